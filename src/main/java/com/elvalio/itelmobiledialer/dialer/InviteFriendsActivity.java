@@ -52,7 +52,7 @@ public class InviteFriendsActivity extends FragmentActivity
 {
 
     private ViewPager pager;
-    private android.support.v4.app.aa pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private BroadcastReceiver receiver = new DialpadIntentReceiver(this);
     private Handler handler;
     ArrayList<Long> selectedContacts;
@@ -66,8 +66,8 @@ public class InviteFriendsActivity extends FragmentActivity
 
         pager = (ViewPager) findViewById(R.id.viewPager);
         pagerAdapter = new InviteFriendsPagerAdapter(this, getSupportFragmentManager());
-        pager.a(pagerAdapter);
-        pager.b(0);
+        pager.setAdapter(pagerAdapter);
+        pager.setCurrentItem(0);
 
         handler = new Handler();
 
@@ -221,17 +221,21 @@ public class InviteFriendsActivity extends FragmentActivity
         }
         // If no contact yields a number, nothing is sent at all.
         if (numbers.size() != 0) {
-            String[] recipients = numbers.toArray(new String[numbers.size()]);
-            Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
-            intent.putExtra("sendsms", "");
-            intent.putExtra("to1", recipients);
-            // Every occurrence of the literal text "name" in the message is replaced by the app
-            // name, not just a placeholder.
-            intent.putExtra("compose",
-                    activity.getString(R.string.sms_content)
-                            .replaceAll("name", activity.getString(com.karumi.dexter.R.string.app_name)));
-            LocalBroadcastManager.getInstance(activity).a(intent);
+            sendSmsInvite(activity, numbers.toArray(new String[numbers.size()]));
         }
+    }
+
+    /** Asks the dialer to send the invitation SMS to the given numbers. */
+    static void sendSmsInvite(InviteFriendsActivity activity, String[] recipients) {
+        Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
+        intent.putExtra("sendsms", "");
+        intent.putExtra("to1", recipients);
+        // Every occurrence of the literal text "name" in the message is replaced by the app
+        // name, not just a placeholder.
+        intent.putExtra("compose",
+                activity.getString(R.string.sms_content)
+                        .replaceAll("name", activity.getString(com.karumi.dexter.R.string.app_name)));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     /** Opens an e-mail composer with the invitation for every given contact that has an e-mail address. */
@@ -243,21 +247,25 @@ public class InviteFriendsActivity extends FragmentActivity
         }
         // Contacts without an address are dropped. If none is left, no composer is opened.
         if (emails.size() != 0) {
-            String[] recipients = emails.toArray(new String[emails.size()]);
-            Intent intent = new Intent("android.intent.action.SEND");
-            intent.setType("plain/text");
-            intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.email_subject));
-            intent.putExtra("android.intent.extra.TEXT",
-                    activity.getString(R.string.sms_content)
-                            .replaceAll("name", activity.getString(com.karumi.dexter.R.string.app_name)));
-            intent.putExtra("android.intent.extra.EMAIL", recipients);
-            activity.startActivity(intent);
+            sendEmailInvite(activity, emails.toArray(new String[emails.size()]));
         }
     }
 
+    /** Opens an e-mail composer with the invitation to the given addresses. */
+    static void sendEmailInvite(InviteFriendsActivity activity, String[] recipients) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("plain/text");
+        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.email_subject));
+        intent.putExtra("android.intent.extra.TEXT",
+                activity.getString(R.string.sms_content)
+                        .replaceAll("name", activity.getString(com.karumi.dexter.R.string.app_name)));
+        intent.putExtra("android.intent.extra.EMAIL", recipients);
+        activity.startActivity(intent);
+    }
 
-    public static final class ContactsFragment extends android.support.v4.app.as
-            implements android.support.v4.app.av.a, View.OnClickListener {
+
+    public static final class ContactsFragment extends android.support.v4.app.ListFragment
+            implements android.support.v4.app.LoaderManager.LoaderCallbacks, View.OnClickListener {
         /**
          * These fields are static and shared by every fragment instance. The adapter reads both
          * while binding rows, so they must be set before any row is bound.
@@ -297,8 +305,8 @@ public class InviteFriendsActivity extends FragmentActivity
                 }
                 // Else there's a new query OR we had a query and it no longer exists.
                 fragment.searchQuery = newSearchQuery;
-                fragment.w()
-                        .b(0, fragment);
+                fragment.getLoaderManager()
+                        .restartLoader(0, null, fragment);
             }
 
             @Override
@@ -313,13 +321,13 @@ public class InviteFriendsActivity extends FragmentActivity
 
         /**Called when a cursor is loaded for a query issued to the loader manager*/
         @Override
-        public void a(android.support.v4.content.e loader, Object data) {
+        public void onLoadFinished(android.support.v4.content.Loader loader, Object data) {
             Cursor cursor = (Cursor) data;
-            adapter.b(cursor);
+            adapter.swapCursor(cursor);
         }
 
         @Override
-        public android.support.v4.content.e<Cursor> b_(int arg0) {
+        public android.support.v4.content.Loader<Cursor> onCreateLoader(int arg0, Bundle args) {
             // Only contacts with a non-empty name and at least one phone number are listed.
             // isFirstInSection relies on this, since it takes the first character of every name.
             final String select = "((" + ContactsContract.Contacts.DISPLAY_NAME + " NOTNULL) AND ("
@@ -342,22 +350,22 @@ public class InviteFriendsActivity extends FragmentActivity
             }
             // Rows are sorted by display name, which is what lets adjacent rows be grouped by
             // initial letter.
-            return new android.support.v4.content.d(m(), (contentUri), projection, select,
+            return new android.support.v4.content.CursorLoader(getActivity(), (contentUri), projection, select, null,
                     "display_name COLLATE LOCALIZED ASC");
         }
 
         /**Called when a previously created loader is reset, making the data unavailable */
         @Override
-        public void a(android.support.v4.content.e loader) {
+        public void onLoaderReset(android.support.v4.content.Loader loader) {
             // This is called when last Cursor provided to onLoadFinished()
             // above is about to be closed. We need to make sure we are no
             // longer using it.
-            adapter.b(null);
+            adapter.swapCursor(null);
         }
 
         /**Called to have the fragment instantiate its user interface view */
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = (ViewGroup) inflater.inflate(R.layout.invite_friends_layout, null);
             // The application context is kept, not the activity, so this static field does not
             // hold on to the activity.
@@ -367,8 +375,8 @@ public class InviteFriendsActivity extends FragmentActivity
 
         /**Sets up the search box, the contact list and the invite buttons */
         @Override
-        public void c(Bundle savedInstanceState) {
-            super.c(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
             savedState = savedInstanceState;
             handler = new Handler();
 
@@ -378,7 +386,7 @@ public class InviteFriendsActivity extends FragmentActivity
             listView = (ListView) rootView.findViewById(android.R.id.list);
             // The adapter must exist before the scroll tracker wraps it and before contacts can
             // arrive.
-            adapter = ((InviteFriendsActivity) m()).new ContactsAdapter();
+            adapter = ((InviteFriendsActivity) getActivity()).new ContactsAdapter();
             listView.setAdapter(adapter);
             scrollListener = new ScrollStateTracker(adapter);
             listView.setOnScrollListener(ContactsFragment.scrollListener);
@@ -390,44 +398,44 @@ public class InviteFriendsActivity extends FragmentActivity
         }
 
         @Override
-        public void a(Bundle outState) {
-            super.a(outState);
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
         }
 
         @Override
         public void onClick(View v) {
             //Find out which contacts have been selected
             Log.i("Button Pressed", "Button id: " + v.getId());
-            ((InviteFriendsActivity) m()).selectedContacts = ((ContactsAdapter) listView.getAdapter()).getCheckedIds();
+            ((InviteFriendsActivity) getActivity()).selectedContacts = ((ContactsAdapter) listView.getAdapter()).getCheckedIds();
             // With nothing checked, the buttons fall back to manual entry (103/104); otherwise
             // they confirm sending to the selection (101/102).
-            if (((InviteFriendsActivity) m()).selectedContacts.size() == 0) {
+            if (((InviteFriendsActivity) getActivity()).selectedContacts.size() == 0) {
                 switch (v.getId()) {
                     case R.id.invite_by_email:
-                        ((InviteFriendsActivity) m()).removeDialog(104);
-                        ((InviteFriendsActivity) m()).showDialog(104);
+                        ((InviteFriendsActivity) getActivity()).removeDialog(104);
+                        ((InviteFriendsActivity) getActivity()).showDialog(104);
                         break;
                     case R.id.invite_by_sms:
-                        ((InviteFriendsActivity) m()).removeDialog(103);
-                        ((InviteFriendsActivity) m()).showDialog(103);
+                        ((InviteFriendsActivity) getActivity()).removeDialog(103);
+                        ((InviteFriendsActivity) getActivity()).showDialog(103);
                         break;
                 }
             } else {
                 switch (v.getId()) {
                     case R.id.invite_by_email:
-                        ((InviteFriendsActivity) m()).removeDialog(102);
-                        ((InviteFriendsActivity) m()).showDialog(102);
+                        ((InviteFriendsActivity) getActivity()).removeDialog(102);
+                        ((InviteFriendsActivity) getActivity()).showDialog(102);
                         break;
                     case R.id.invite_by_sms:
-                        ((InviteFriendsActivity) m()).removeDialog(101);
-                        ((InviteFriendsActivity) m()).showDialog(101);
+                        ((InviteFriendsActivity) getActivity()).removeDialog(101);
+                        ((InviteFriendsActivity) getActivity()).showDialog(101);
                         break;
                 }
             }
         }
     }
 
-    final class ContactsAdapter extends android.support.v4.widget.j {
+    final class ContactsAdapter extends android.support.v4.widget.CursorAdapter {
 
         ArrayList<Long> checkedIds = null;
 
@@ -439,7 +447,7 @@ public class InviteFriendsActivity extends FragmentActivity
          * Default constructor
          */
         public ContactsAdapter() {
-            super(InviteFriendsActivity.this,
+            super(InviteFriendsActivity.this, null,
                     false /* auto-requery */);
             checkedIds = new ArrayList<Long>();
         }
@@ -475,7 +483,7 @@ public class InviteFriendsActivity extends FragmentActivity
 
         /**Populates the given view with the supplied content */
         @Override
-        public void a(View v, Context context, Cursor c) {
+        public void bindView(View v, Context context, Cursor c) {
             // With a null cursor the row is left showing whatever it last held.
             if (c == null)
                 return;
@@ -521,7 +529,7 @@ public class InviteFriendsActivity extends FragmentActivity
 
         /**Makes a new view to hold the data pointed to by cursor. */
         @Override
-        public View a(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             View view = getLayoutInflater().inflate(R.layout.invite_friends_row, null);
 
             ContactRowHolder holder = new ContactRowHolder();

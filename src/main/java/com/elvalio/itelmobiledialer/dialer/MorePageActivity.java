@@ -57,7 +57,7 @@ public class MorePageActivity extends Activity {
 			// No number is placed in the intent; only the "callivr" flag is set.
 			Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 			intent.putExtra("callivr", "");
-			LocalBroadcastManager.getInstance(this).a(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			return;
 		}
 		case R.id.button_support:
@@ -73,7 +73,7 @@ public class MorePageActivity extends Activity {
 			
 			Intent intent = new Intent("com.elvalio.itelmobiledialer.dialerguiintent");
 			intent.putExtra("callsupport", "");
-			LocalBroadcastManager.getInstance(this).a(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 			return;
 		}
 		case R.id.button_rates:
