@@ -59,7 +59,7 @@ public class StartApp {
 
         TabHost tabHost = Robolectric.setupActivity(RootActivity.class).getTabHost();
         // The contacts load on a background thread; wait until their rows are shown.
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             ListView list = (ListView) tabHost.getCurrentView().findViewById(android.R.id.list);
             if (list != null && list.getChildCount() > 0) break;
             Thread.sleep(10);

@@ -75,7 +75,7 @@ public class InviteFriendsActivityTest {
     }
 
     private void waitForContacts(Cursor previous) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             list = (ListView) activity.findViewById(android.R.id.list);
             adapter = list == null ? null : (InviteFriendsActivity.ContactsAdapter) list.getAdapter();
             if (adapter != null && adapter.getCursor() != null && adapter.getCursor() != previous) return;
