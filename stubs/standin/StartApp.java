@@ -53,8 +53,7 @@ public class StartApp {
         addContact("Bob Stone", "+15550102");
         addContact("Alice Martin", "+15550101", "alice@example.com");
         addContact("Carol White", "+15550103", "carol@example.com");
-        SIPProvider.registered = true;
-        SIPProvider.getStunInfo().VOIP = true;
+        SIPProvider.registered = SIPProvider.getStunInfo().VOIP = true;
         ITelMobileDialerGUI.statusText = "Registered";
 
         TabHost tabHost = Robolectric.setupActivity(RootActivity.class).getTabHost();

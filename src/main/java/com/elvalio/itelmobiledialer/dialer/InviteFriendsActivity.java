@@ -86,6 +86,12 @@ public class InviteFriendsActivity extends FragmentActivity
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected Dialog onCreateDialog(int id) {
         AlertDialog dialog;
         AlertDialog.Builder builder;
@@ -142,7 +148,7 @@ public class InviteFriendsActivity extends FragmentActivity
                 builder = new AlertDialog.Builder(InviteFriendsActivity.this);
                 builder.setIcon(R.drawable.icon).setTitle(emailDialogTitle);
                 EditText emailEditText = new EditText(InviteFriendsActivity.this);
-                emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 emailEditText.setHint(emailDialogContent);
                 builder.setPositiveButton(android.R.string.ok, new EnterEmailListener(InviteFriendsActivity.this, emailEditText));
                 // The Cancel button and a back-key cancel are handled by separate listeners.

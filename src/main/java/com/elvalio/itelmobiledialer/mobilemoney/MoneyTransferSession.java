@@ -7,7 +7,6 @@ public final class MoneyTransferSession {
     public String username, password, ip;
     public int port;
 
-    /** Starts a session for the given account and server; it becomes the current one. */
     public static void start(String username, String password, String ip, int port) {
         current = new MoneyTransferSession();
         current.username = username;

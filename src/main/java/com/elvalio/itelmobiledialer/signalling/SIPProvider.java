@@ -2,7 +2,6 @@ package com.elvalio.itelmobiledialer.signalling;
 
 /** The dialer's link to the switch: its registration state and the stun info it sent. */
 public final class SIPProvider {
-    /** Whether the dialer is registered with the switch. */
     public static boolean registered;
 
     private static final StunInfo stunInfo = new StunInfo();

@@ -236,11 +236,15 @@ public class InviteFriendsActivityTest {
     }
 
     @Test
-    public void statusLineFollowsRegistrationAndHidesWithoutVoip() {
+    public void statusLineFollowsRegistrationUntilDestroyAndHidesWithoutVoip() {
         View status = activity.findViewById(R.id.registration_status);
         assertEquals("Registered", ((TextView) status.findViewById(R.id.status_text)).getText().toString());
         assertEquals(R.drawable.active, image(status, R.id.status_icon));
         assertEquals(View.VISIBLE, status.getVisibility());
+
+        SIPProvider.getStunInfo().VOIP = false;
+        View destroyed = Robolectric.buildActivity(InviteFriendsActivity.class).setup().destroy().get().findViewById(R.id.registration_status);
+        assertEquals(View.INVISIBLE, destroyed.getVisibility());
 
         ITelMobileDialerGUI.statusText = "Connection lost";
         SIPProvider.registered = false;
@@ -248,9 +252,6 @@ public class InviteFriendsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Connection lost", ((TextView) status.findViewById(R.id.status_text)).getText().toString());
         assertEquals(R.drawable.inactive, image(status, R.id.status_icon));
-
-        SIPProvider.getStunInfo().VOIP = false;
-        InviteFriendsActivity withoutVoip = Robolectric.setupActivity(InviteFriendsActivity.class);
-        assertEquals(View.INVISIBLE, withoutVoip.findViewById(R.id.registration_status).getVisibility());
+        assertEquals(R.drawable.active, image(destroyed, R.id.status_icon));
     }
 }
