@@ -240,7 +240,7 @@ public class InviteFriendsActivity extends FragmentActivity
         // name, not just a placeholder.
         intent.putExtra("compose",
                 activity.getString(R.string.sms_content)
-                        .replaceAll("name", activity.getString(com.karumi.dexter.R.string.app_name)));
+                        .replaceAll("name", activity.getString(R.string.app_name)));
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
@@ -264,7 +264,7 @@ public class InviteFriendsActivity extends FragmentActivity
         intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.email_subject));
         intent.putExtra("android.intent.extra.TEXT",
                 activity.getString(R.string.sms_content)
-                        .replaceAll("name", activity.getString(com.karumi.dexter.R.string.app_name)));
+                        .replaceAll("name", activity.getString(R.string.app_name)));
         intent.putExtra("android.intent.extra.EMAIL", recipients);
         activity.startActivity(intent);
     }
