@@ -127,13 +127,13 @@ public class InviteFriendsActivity extends FragmentActivity
 
             case 103:
                 String dialogTitle = InviteFriendsActivity.this.getString(R.string.enter_number_title);
-                String phoneNumber = InviteFriendsActivity.this.getString(R.string.enter_number_content);
+                String numberDialogContent = InviteFriendsActivity.this.getString(R.string.enter_number_content);
                 builder = new AlertDialog.Builder(InviteFriendsActivity.this);
                 builder.setIcon(R.drawable.icon).setTitle(dialogTitle);
                 EditText input = new EditText(this);
                 // Numeric input only, so the keyboard offers digits.
                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
-                input.setHint(phoneNumber);
+                input.setHint(numberDialogContent);
                 builder.setPositiveButton(android.R.string.ok, new EnterNumberListener(InviteFriendsActivity.this, input));
                 // This dialog has no negative button, so backing out goes only through this cancel
                 // listener.
@@ -333,7 +333,7 @@ public class InviteFriendsActivity extends FragmentActivity
         }
 
         @Override
-        public android.support.v4.content.Loader<Cursor> onCreateLoader(int arg0, Bundle args) {
+        public android.support.v4.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
             // Only contacts with a non-empty name and at least one phone number are listed.
             // isFirstInSection relies on this, since it takes the first character of every name.
             final String select = "((" + ContactsContract.Contacts.DISPLAY_NAME + " NOTNULL) AND ("
@@ -472,19 +472,19 @@ public class InviteFriendsActivity extends FragmentActivity
             int position = cursor.getPosition();
             //get the display name of current contact
             String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-            String nextDisplayName;
+            String previousDisplayName;
             //get the display name of the previous contact
             if (cursor.moveToPosition(position - 1)) {
-                nextDisplayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                previousDisplayName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             } else {
                 //No previous element in that cursor
-                nextDisplayName = "";
+                previousDisplayName = "";
             }
             //set the cursor back to its own position
             cursor.moveToPosition(position);
             //if it is first row, or if the first letter of this contact differs from the first letter of the previous contact
-            return nextDisplayName.equalsIgnoreCase("") ||   // First element in the cursor has its own section
-                    !(displayName.toUpperCase(Locale.ENGLISH).substring(0, 1)).equalsIgnoreCase(nextDisplayName.toUpperCase().substring(0, 1)); // New section else the same section
+            return previousDisplayName.equalsIgnoreCase("") ||   // First element in the cursor has its own section
+                    !(displayName.toUpperCase(Locale.ENGLISH).substring(0, 1)).equalsIgnoreCase(previousDisplayName.toUpperCase().substring(0, 1)); // New section else the same section
         }
 
         /**Populates the given view with the supplied content */
@@ -500,7 +500,7 @@ public class InviteFriendsActivity extends FragmentActivity
             holder.sectionStart = sectionStart;
             String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             long id = c.getLong(c.getColumnIndex(ContactsContract.Contacts._ID));
-            String photoIdIndex = c.getString(c.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
+            String photoId = c.getString(c.getColumnIndex(ContactsContract.Contacts.PHOTO_ID));
             holder.contactId = id;
 
             holder.nameText.setText(name);
@@ -518,7 +518,7 @@ public class InviteFriendsActivity extends FragmentActivity
             if (ContactsFragment.scrollListener.getScrollState() != OnScrollListener.SCROLL_STATE_FLING) {
 
                 // A null PHOTO_ID means the contact has no photo, so the placeholder is used.
-                if (photoIdIndex != null) {
+                if (photoId != null) {
                     holder.photoView.setImageBitmap(BitmapFactory.decodeStream(
                             ContactsContract.Contacts.openContactPhotoInputStream(ContactsFragment.appContext.getContentResolver(),
                                     ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id))
