@@ -356,7 +356,7 @@ public class InviteFriendsActivity extends FragmentActivity
             }
             // Rows are sorted by display name, which is what lets adjacent rows be grouped by
             // initial letter.
-            return new android.support.v4.content.CursorLoader(getActivity(), (contentUri), projection, select, null,
+            return new android.support.v4.content.CursorLoader(getActivity(), contentUri, projection, select, null,
                     "display_name COLLATE LOCALIZED ASC");
         }
 
@@ -512,7 +512,7 @@ public class InviteFriendsActivity extends FragmentActivity
             else
                 holder.inviteBox.setChecked(false);
 
-            holder.inviteBox.setOnCheckedChangeListener(new InviteCheckListener(InviteFriendsActivity.ContactsAdapter.this));
+            holder.inviteBox.setOnCheckedChangeListener(new InviteCheckListener(this));
 
             //Load contact photos only while the list is not flinging
             if (ContactsFragment.scrollListener.getScrollState() != OnScrollListener.SCROLL_STATE_FLING) {
